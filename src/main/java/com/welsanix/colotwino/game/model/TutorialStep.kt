@@ -1,0 +1,3 @@
+package com.welsanix.colotwino.game.model
+
+class TutorialStep

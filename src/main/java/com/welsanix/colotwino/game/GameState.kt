@@ -138,7 +138,7 @@ class GameState(application: BaseApplication) : State(application) {
         if (showInterstitial) {
             interstitialTimeout--
             val progress = (30 - interstitialTimeout) / 30f
-            interstitialPanel.setSize(progress)
+            interstitialPanel.size = progress
             if (interstitialTimeout == 0) {
                 displayInterstitial()
             }

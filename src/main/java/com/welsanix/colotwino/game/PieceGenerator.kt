@@ -29,7 +29,7 @@ class PieceGenerator constructor(private val game: Game, private val tweenManage
             game.generatedPieces += 1
             // Every fourth generated piece is single and gets no second colour.
             if (game.generatedPieces % 4 == 0) {
-                piece.isSingle = true
+                piece.single = true
             } else {
                 piece.color2 = random.nextInt(colorCount) + 1
             }
@@ -60,13 +60,13 @@ class PieceGenerator constructor(private val game: Game, private val tweenManage
             if (index == 0) {
                 x = 2f
                 y = -1.5f
-                piece.next = false
+                piece.isNext = false
                 size = 0.8f
             } else {
                 // queued pieces are laid out starting from the first one after the current
                 x = index - 1 - 0.5f
                 y = -3.25f
-                piece.next = true
+                piece.isNext = true
                 size = 0.5f
             }
             movePiece(piece, x, y, size)

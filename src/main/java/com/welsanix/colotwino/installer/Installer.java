@@ -39,7 +39,7 @@ public class Installer {
         }
 
         if(isFillGridInstalled() && !app.getPreferencesManager().isInstallerFillGridAsked()) {
-            askedForInstall(Game.LinkyDots);
+            askedForInstall(Game.FillGrid);
         }
 
     }
@@ -52,12 +52,15 @@ public class Installer {
     }
 
     /**
-     * Always clears the pending ask. Only LinkyDots has its asked flag stored here.
+     * Always clears the pending ask and stores the given game's asked flag.
      */
     public void askedForInstall(Game gameToInstall) {
         askForInstall = false;
         if(gameToInstall == Game.LinkyDots) {
             app.getPreferencesManager().rememberInstallerLinkyDotsAsked();
+        }
+        if(gameToInstall == Game.FillGrid) {
+            app.getPreferencesManager().rememberInstallerFillGridAsked();
         }
     }
 

@@ -9,7 +9,7 @@ class ProgressManager {
      */
     private val preferences: Preferences = Gdx.app.getPreferences("progress")
 
-    fun getBestScore(): Int {
+    val bestScore: Int get() {
         return preferences.getInteger("best_score", 0)
     }
 

@@ -9,7 +9,7 @@ class FontSmoothingCalculator(private val application: Application) {
         val virtualWidth = 1600f
 
         val widthRatio = (screenWidth / virtualWidth)
-        val spaceSizeRatio = (data.spaceWidth / 16f)
+        val spaceSizeRatio = (data.spaceXadvance / 16f)
 
         val smoothingBase = 48f
 

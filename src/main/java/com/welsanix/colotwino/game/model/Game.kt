@@ -27,7 +27,7 @@ class Game() {
         this.grid = Grid(width, height);
     }
 
-    fun getCurrentPiece(): Piece {
+    val currentPiece: Piece get() {
         return this.pieces.first { it.isNext == false };
     }
 

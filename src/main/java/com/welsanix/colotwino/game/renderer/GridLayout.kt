@@ -98,20 +98,20 @@ class GridLayout {
 
     fun getPieceWorldY(y: Float): Float = ((y - gridY - tileSize / 2) / tileSize)
 
-    fun getRotateCwAABB(): AABB {
+    val rotateCwAABB: AABB get() {
         val w = 60f
         val h = 60f
         // Fixed 60x60 button centered at (340,200); counter-clockwise mirrors it at (140,200).
         return AABB(340 - w/2, 200 - h / 2, w, h)
     }
 
-    fun getRotateCcwAABB(): AABB {
+    val rotateCcwAABB: AABB get() {
         val w = 60f
         val h = 60f
         return AABB(140 - w/2, 200 - h / 2, w, h)
     }
 
-    fun getColorBlindAABB(): AABB {
+    val colorBlindAABB: AABB get() {
         val w = 60f
         val h = 60f
         return AABB(400 - w/2, 740 - h / 2, w, h)

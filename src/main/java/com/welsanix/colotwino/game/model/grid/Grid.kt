@@ -14,7 +14,7 @@ class Grid(val width: Int, val height: Int) {
     }
 
     fun getTile(x: Int, y: Int) : Tile? {
-        return tiles.firstOrNull { it.x == x && it.y == y };
+        return tiles.firstOrNull { it.x == x.toFloat() && it.y == y.toFloat() };
     }
 
     fun getTile(x: Float, y: Float) : Tile? {

@@ -23,6 +23,7 @@ import com.welsanix.nebengine.gs.SignListener;
 import com.welsanix.nebengine.nativeui.NativeUi;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -179,22 +180,25 @@ public final class Headless {
      */
     private static <T> T record(Class<T> type) {
         return proxy(type, (p, method, args) -> {
-            calls.add((method.getName() + " " + (args == null ? "" : Arrays.toString(args))).trim());
+            recordCall(method, args);
             if (method.getName().equals("isPackageInstalled")) return installedPackages.contains((String) args[0]);
             return zero(method.getReturnType());
         });
+    }
+
+    private static void recordCall(Method method, Object[] args) {
+        calls.add((method.getName() + " " + (args == null ? "" : Arrays.toString(args))).trim());
     }
 
     /**
      * Signs in at once; submissions and screens are recorded.
      */
     private static GameService gameService() {
-        InvocationHandler recorder = Proxy.getInvocationHandler(record(GameService.class));
         return proxy(GameService.class, (p, method, args) -> {
             String name = method.getName();
             if (name.equals("isSigned")) return signed;
             if (name.equals("isSigningIn")) return false;
-            recorder.invoke(p, method, args);
+            recordCall(method, args);
             if (name.equals("signIn") || name.equals("startAndSignIn")) {
                 signed = true;
                 ((SignListener) args[0]).onSuccess();

@@ -45,8 +45,10 @@ public class AdmobInterstitialAdsProvider implements InterstitialAdsProvider {
         if (!loaded) return;
         loaded = false;
         banner.hideBanner();
-        if (activity instanceof AdVisibilityListener) ((AdVisibilityListener) activity).onAdShow();
-        if (activity instanceof AdVisibilityListener) ((AdVisibilityListener) activity).onAdHide();
+        if (activity instanceof AdVisibilityListener) {
+            ((AdVisibilityListener) activity).onAdShow();
+            ((AdVisibilityListener) activity).onAdHide();
+        }
         dismissed = true;
         if (bannerAutoShow) banner.showBanner();
     }

@@ -16,7 +16,7 @@ public class DesktopLauncher {
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Colotwino");
+        config.setTitle("Two-colour puzzle");
         config.setWindowedMode(480, 800);
         config.setResizable(false);
         config.setForegroundFPS(60);

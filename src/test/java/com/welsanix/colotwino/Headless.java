@@ -67,7 +67,7 @@ public final class Headless {
     private static void start() {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
-        final String folder = ".prefs/colotwino-test-" + UUID.randomUUID();
+        final String folder = ".prefs/test-" + UUID.randomUUID();
         config.preferencesDirectory = folder;
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);

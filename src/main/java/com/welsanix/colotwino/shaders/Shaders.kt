@@ -23,11 +23,7 @@ class Shaders(private val application: Application) {
         if (!dffShader.isCompiled) throw GdxRuntimeException("Font shader: " + dffShader.log)
     }
 
-    fun updateFontSmoothing(data: BitmapFont.BitmapFontData) {
-        updateFontSmoothing(data, 1f)
-    }
-
-    fun updateFontSmoothing(data: BitmapFont.BitmapFontData, scale: Float) {
+    fun updateFontSmoothing(data: BitmapFont.BitmapFontData, scale: Float = 1f) {
         dffShader.setUniformf("u_smoothing", fontSmoothingCalculator.calculate(data, scale))
     }
 }

@@ -128,6 +128,7 @@ class ExitPanel(
         // Start 480 px to the right and slide back to x = 0 over 0.4 s, restarting from off-screen
         // on each show.
         table.x = 480f
+        table.clearActions()
         table.addAction(
             Actions.moveBy(
                 -480f,

@@ -80,6 +80,7 @@ public class LoadingState extends State {
     @Override
     public void renderState(float interpolation) {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        stage.draw();
     }
 
     /**
@@ -95,5 +96,6 @@ public class LoadingState extends State {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 }

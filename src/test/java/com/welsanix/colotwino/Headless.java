@@ -44,6 +44,10 @@ public final class Headless {
     public static final Set<String> installedPackages = new HashSet<>();
     public static final FakeInterstitials interstitials = new FakeInterstitials();
     public static boolean signed;
+    /**
+     * GL programs created and not yet deleted: every stage's batch makes one.
+     */
+    public static int livePrograms;
     private static InputProcessor inputProcessor;
 
     private Headless() {
@@ -90,6 +94,8 @@ public final class Headless {
         };
         Gdx.gl = Gdx.gl20 = proxy(GL20.class, (p, method, args) -> {
             String name = method.getName();
+            if (name.equals("glCreateProgram")) livePrograms++;
+            if (name.equals("glDeleteProgram")) livePrograms--;
             if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
                     && ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS)) {
                 ((IntBuffer) args[2]).put(0, 1);

@@ -241,7 +241,8 @@ class GameState(application: BaseApplication) : State(application) {
     }
 
     override fun dispose() {
-
+        stage.dispose()
+        renderer.dispose()
     }
 
     private fun shouldShowInterstitial(): Boolean = application.interstitialDisplayer.canShowInterstitial()

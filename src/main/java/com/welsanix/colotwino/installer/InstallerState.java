@@ -61,7 +61,7 @@ public class InstallerState extends State {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     public void setupStage() {

@@ -98,7 +98,7 @@ class AskForGameServiceMenuState(application: BaseApplication) : State(applicati
 
     /** Dispose of all the state resources  */
     override fun dispose() {
-
+        stage.dispose()
     }
 
     /** Reactivate state after becoming topmost state.

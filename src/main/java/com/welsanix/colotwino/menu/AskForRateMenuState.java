@@ -156,7 +156,7 @@ public class AskForRateMenuState extends State {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     @Override

@@ -50,6 +50,6 @@ public class BeforeGameMenuState extends State {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 }

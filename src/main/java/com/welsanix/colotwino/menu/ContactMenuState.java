@@ -156,6 +156,6 @@ public class ContactMenuState extends State {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 }

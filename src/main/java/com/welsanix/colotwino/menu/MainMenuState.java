@@ -175,6 +175,7 @@ public class MainMenuState extends State {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
 	}
 
 	private ClickListener createClickListener()

@@ -105,6 +105,7 @@ public class MenusTest {
     @Test
     public void contactMenuOpensTwitterEmailAndTheStoreAndSlidesBack() {
         Application application = laterRun();
+        int programs = Headless.livePrograms;
         click("Contact");
         frames(application, 40);
         click("Twitter");
@@ -116,6 +117,7 @@ public class MenusTest {
         click("Return");
         frames(application, 40);
         assertTrue(top() instanceof MainMenuState);
+        assertEquals("the contact menu's stage is released", programs, Headless.livePrograms);
     }
 
     private static Application playDueForRating() {

@@ -72,6 +72,10 @@ class Renderer(private val game: Game, private val camera: Camera, private val g
         this.xOffset = offset
     }
 
+    fun dispose() {
+        batch.dispose()
+    }
+
     private fun renderTutorialFinger() {
         if (!game.tutorial.enabled || !game.tutorial.fingerVisible) return
         val cx = gridLayout.gridX + (game.tutorial.fingerX + 0.5f) * gridLayout.tileSize

@@ -1,5 +1,3 @@
-@file:JvmName("StringExtensionsKt")
-
 package com.welsanix.colotwino.utils
 
 /**

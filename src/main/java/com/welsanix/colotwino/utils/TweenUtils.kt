@@ -1,5 +1,3 @@
-@file:JvmName("TweenUtilsKt")
-
 package com.welsanix.colotwino.utils
 
 import aurelienribon.tweenengine.BaseTween

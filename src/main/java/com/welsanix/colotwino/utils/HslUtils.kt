@@ -10,9 +10,9 @@ object HslUtils {
         val b: Float
 
         if (s == 0f) {
-            b = l
-            g = b
             r = l
+            g = l
+            b = l
         } else {
             val q = if (l < 0.5f) l * (1 + s) else l + s - l * s
             val p = 2 * l - q
@@ -24,10 +24,8 @@ object HslUtils {
         return RgbColor(r, g, b)
     }
 
-    private fun hue2rgb(ip: Float, iq: Float, it: Float): Float {
-        var t = it
-        val p = ip
-        val q = iq
+    private fun hue2rgb(p: Float, q: Float, hue: Float): Float {
+        var t = hue
         // Wraps t by one turn, so the ±1/3 offsets from hslToColor fall back into range.
         if (t < 0) t += 1f
         if (t > 1) t -= 1f

@@ -63,7 +63,6 @@ public class Application extends BaseApplication
 		preferencesManager.rememberFirstRunDate();
 		// Incremented before the check below, so the first launch reads 1.
 		preferencesManager.increaseTimesRun();
-		preferencesManager.getTimesRun();
 		if (preferencesManager.getAdsBlocked()) getAdsManager().disableAds();
 		assetManager = new AssetManager();
 		// The asset manager must exist before SoundsPlayer, which takes it.

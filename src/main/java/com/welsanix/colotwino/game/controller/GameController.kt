@@ -285,15 +285,15 @@ class GameController(
 
         game.removePiece(piece)
 
-        val sameColedTiles = sameColorsFinder.find()
+        val sameColoredTiles = sameColorsFinder.find()
 
         // The tutorial never changes the score or the best score.
         if (!game.tutorial.enabled) {
-            addScore(sameColedTiles)
+            addScore(sameColoredTiles)
         }
 
         val removingAnimation = Timeline.createParallel()
-        sameColedTiles.forEach {
+        sameColoredTiles.forEach {
             it.removed = true
 
             val tween = Tween.to(it, TileAccessor.SIZE, 0.2f)
@@ -325,11 +325,11 @@ class GameController(
         tweenManager.start(removingAnimation)
     }
 
-    private fun addScore(sameColedTiles: List<Tile>) {
+    private fun addScore(sameColoredTiles: List<Tile>) {
         var roundScore = 0
         // The first 5 matched tiles score 10 each, the next 3 score 20 and the rest 30. For
         // example, 9 tiles give 5*10 + 3*20 + 1*30 = 140.
-        for (i in sameColedTiles.indices) {
+        for (i in sameColoredTiles.indices) {
             val s = when {
                 i < 5 -> 10
                 i < 8 -> 20

@@ -121,8 +121,6 @@ class GameController(
     private fun startTutorialStep() {
         game.tutorial.fingerVisible = true
 
-        // This list is always empty, so the loop at the end of this method adds nothing.
-        val placedTiles = listOf<Tile>()
         if (game.tutorial.step == 1) {
             // Blocks every tile first so that only the tiles unblocked below accept the
             // demonstrated move.
@@ -205,8 +203,6 @@ class GameController(
 
             moveTutorialFinger()
         }
-
-        placedTiles.forEach { game.grid.tiles.add(it) }
     }
 
     fun moveTutorialFinger() {

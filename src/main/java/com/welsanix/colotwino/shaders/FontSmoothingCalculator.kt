@@ -13,8 +13,8 @@ class FontSmoothingCalculator(private val application: Application) {
 
         val smoothingBase = 48f
 
-        // Example: an 800-pixel-wide screen, spaceWidth 16 and scale 1 give 0.5 * 1 * 48 * 1 = 24,
-        // so this returns 1/24.
+        // Example: an 800-pixel-wide screen, spaceXadvance 16 and scale 1 give
+        // 0.5 * 1 * 48 * 1 = 24, so this returns 1/24.
         val calculated = widthRatio * spaceSizeRatio * smoothingBase * scale
         return 1f / calculated
     }

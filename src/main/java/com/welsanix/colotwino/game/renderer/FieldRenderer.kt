@@ -3,6 +3,7 @@ package com.welsanix.colotwino.game.renderer
 import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.utils.Align
 import com.welsanix.colotwino.assets.AssetManager
 import com.welsanix.colotwino.game.model.Game
 import com.welsanix.colotwino.game.model.grid.Tile
@@ -93,8 +94,8 @@ class FieldRenderer(private val game: Game, private val batch: SpriteBatch,
         // Called after setScale so the smoothing sees the 0.6 scale.
         shaders.updateFontSmoothing(font.data)
         font.color = RgbUtils.hexColor("999999")
-        // 480 wide target, align 8 (libGDX Align.left), with wrapping on.
-        font.draw(batch, "NEXT", gridLayout.nextLabelX, gridLayout.nextLabelY, 480f, 8, true)
+        // 480 wide target, left-aligned, with wrapping on.
+        font.draw(batch, "NEXT", gridLayout.nextLabelX, gridLayout.nextLabelY, 480f, Align.left, true)
         batch.shader = null
     }
 

@@ -228,22 +228,22 @@ public class MainMenuState extends State {
 	 * applied for both overloads.
 	 */
 	@Override
-	public void moveToNextState(State nextState, boolean pushing) {
-		super.moveToNextState(nextState, pushing);
+	public void moveToNextState(State nextState, boolean replace) {
+		super.moveToNextState(nextState, replace);
 		getApplication().getNativeUi().hideAdConsentRevokeButton();
 		getApplication().clampFpsForNextFrames(120, 60);
 	}
 
 
 	/**
-	 * Tables always slide left; the logo follows only when slide is true, which decides whether
+	 * Tables always slide left; the logo follows only when moveLogo is true, which decides whether
 	 * activateState moves it back.
 	 */
-	public void moveToNextState(State nextState, boolean pushing, boolean slide) {
-		moveToNextState(nextState, pushing);
+	public void moveToNextState(State nextState, boolean replace, boolean moveLogo) {
+		moveToNextState(nextState, replace);
 		MoveToAction deactivate = Actions.moveTo(-800*0.6f, 0, .5f, Interpolation.pow5In);
 		table.addAction(deactivate);
-		if (slide) {
+		if (moveLogo) {
 			MoveToAction activate = Actions.moveTo(logo.getX()-800*0.6f, logo.getY(), .5f, Interpolation.pow5In);
 			logo.addAction(activate);
 		}

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -99,8 +98,7 @@ public class AskForRateMenuState extends State {
         // Starts just past the right edge of the 480-wide view and slides in to x=0 over half a
         // second.
         table.setX(480);
-        MoveToAction action = Actions.moveTo(0f, 0f, 0.5f, Interpolation.pow5Out);
-        table.addAction(action);
+        table.addAction(Actions.moveTo(0f, 0f, 0.5f, Interpolation.pow5Out));
         // Set every time the state becomes active, not only when a button is chosen.
         getApplication().getPreferencesManager().setGsAsked(true);
     }
@@ -150,8 +148,7 @@ public class AskForRateMenuState extends State {
     public void beginPopState() {
         super.beginPopState();
         // Mirror of the entry slide: moves the table back off the right edge.
-        final MoveToAction action = Actions.moveTo(480, 0f, 0.5f, Interpolation.pow5In);
-        table.addAction(action);
+        table.addAction(Actions.moveTo(480, 0f, 0.5f, Interpolation.pow5In));
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -93,8 +92,7 @@ public class ContactMenuState extends State {
         getApplication().addInputProcessor(stage);
         // Starts off-screen at x=480 and slides to 0 over half a second.
         table.setX(480);
-        MoveToAction action = Actions.moveTo(0f, 0f, 0.5f, Interpolation.pow5Out);
-        table.addAction(action);
+        table.addAction(Actions.moveTo(0f, 0f, 0.5f, Interpolation.pow5Out));
     }
 
     @Override
@@ -150,8 +148,7 @@ public class ContactMenuState extends State {
     public void beginPopState() {
         super.beginPopState();
         // Slides the table back to the right edge, mirroring the entry.
-        final MoveToAction action = Actions.moveTo(480, 0f, 0.5f, Interpolation.pow5In);
-        table.addAction(action);
+        table.addAction(Actions.moveTo(480, 0f, 0.5f, Interpolation.pow5In));
     }
 
     @Override

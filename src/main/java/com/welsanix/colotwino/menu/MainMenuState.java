@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -104,8 +103,7 @@ public class MainMenuState extends State {
 		if (slide) {
 			// Places the table one screen width to the right so it slides in to x=0 over 0.5s.
 			table.setX(800*0.6f);
-			MoveToAction activate = Actions.moveTo(0, 0, .5f, Interpolation.pow5Out);
-			table.addAction(activate);
+			table.addAction(Actions.moveTo(0, 0, .5f, Interpolation.pow5Out));
 		}
 
 		getApplication().getNativeUi().hideLoadingTextView();
@@ -133,15 +131,13 @@ public class MainMenuState extends State {
 		// A negative x means a forward transition slid the table out to -480, so it is slid back
 		// on return.
 		if (table.getX() < 0) {
-			MoveToAction activate = Actions.moveTo(0, 0, .5f, Interpolation.pow5Out);
-			table.addAction(activate);
+			table.addAction(Actions.moveTo(0, 0, .5f, Interpolation.pow5Out));
 		}
 
 		// The logo is moved left only for sliding transitions such as Play; returning adds 480
 		// back, e.g. -340 becomes 140.
 		if (logo.getX() < 0) {
-			MoveToAction activate = Actions.moveTo(logo.getX()+800*0.6f, logo.getY(), .5f, Interpolation.pow5Out);
-			logo.addAction(activate);
+			logo.addAction(Actions.moveTo(logo.getX()+800*0.6f, logo.getY(), .5f, Interpolation.pow5Out));
 		}
 
 		getApplication().getNativeUi().showAdConsentRevokeButton(500);
@@ -241,11 +237,9 @@ public class MainMenuState extends State {
 	 */
 	public void moveToNextState(State nextState, boolean replace, boolean moveLogo) {
 		moveToNextState(nextState, replace);
-		MoveToAction deactivate = Actions.moveTo(-800*0.6f, 0, .5f, Interpolation.pow5In);
-		table.addAction(deactivate);
+		table.addAction(Actions.moveTo(-800*0.6f, 0, .5f, Interpolation.pow5In));
 		if (moveLogo) {
-			MoveToAction activate = Actions.moveTo(logo.getX()-800*0.6f, logo.getY(), .5f, Interpolation.pow5In);
-			logo.addAction(activate);
+			logo.addAction(Actions.moveTo(logo.getX()-800*0.6f, logo.getY(), .5f, Interpolation.pow5In));
 		}
 	}
 

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -97,8 +96,7 @@ public class ResultPanel extends Group {
         // Starts the table one panel-width off to the right. The relative move of -480 over 0.4s
         // brings it back to x=0 with a bounce.
         table.setX(480.0f);
-        MoveByAction moveByAction = Actions.moveBy(-480.0f, 0.0f, 0.4f, Interpolation.bounceOut);
-        table.addAction(moveByAction);
+        table.addAction(Actions.moveBy(-480.0f, 0.0f, 0.4f, Interpolation.bounceOut));
         setVisible(true);
     }
 

@@ -10,7 +10,7 @@ import com.welsanix.colotwino.tween.TweenManager
 
 import java.util.Random
 
-class PieceGenerator constructor(private val game: Game, private val tweenManager: TweenManager) {
+class PieceGenerator(private val game: Game, private val tweenManager: TweenManager) {
 
     private val random = Random()
 

@@ -153,7 +153,7 @@ class AskForGameServiceMenuState(application: BaseApplication) : State(applicati
 
     }
 
-    override fun beginPopState(): Unit {
+    override fun beginPopState() {
         super.beginPopState()
 
         // On pop, the table slides one full viewport width to the right over half a second.

@@ -159,24 +159,24 @@ class GridController(
             if (piece.targetRotation == 0f) {
                 // A horizontal pair is centred between two cells, so floor gives the left cell.
                 // For example, x 2.4 gives columns 2 and 3.
-                tileCol1 = floor(x.toDouble()).toFloat()
+                tileCol1 = floor(x)
                 tileRow1 = floor(y + 0.5).toFloat()
                 tileCol2 = tileCol1 + 1
                 tileRow2 = tileRow1
             } else if (piece.targetRotation == 90f) {
                 tileCol1 = floor(x + 0.5).toFloat()
-                tileRow1 = floor(y.toDouble()).toFloat()
+                tileRow1 = floor(y)
                 tileCol2 = tileCol1
                 tileRow2 = tileRow1 + 1
             } else if (piece.targetRotation == 180f) {
                 // At 180 the colours swap sides, so color1 lands on the right cell.
-                tileCol2 = floor(x.toDouble()).toFloat()
+                tileCol2 = floor(x)
                 tileRow2 = floor(y + 0.5).toFloat()
                 tileCol1 = tileCol2 + 1
                 tileRow1 = tileRow2
             } else if (piece.targetRotation == 270f) {
                 tileCol1 = floor(x + 0.5).toFloat()
-                tileRow2 = floor(y.toDouble()).toFloat()
+                tileRow2 = floor(y)
                 tileCol2 = tileCol1
                 tileRow1 = tileRow2 + 1
             }
